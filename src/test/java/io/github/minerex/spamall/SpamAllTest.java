@@ -79,7 +79,7 @@ class SpamAllTest {
         type("join ann spamall.spam spamall.spam.noexception spamall.exempt", "join bob spamall.spam spamall.spam.whoused");
         assertEquals(Arrays.asList("<ann> hi", "<bob> hi", "[ann] §6[SpamAll] §aSpammed successfully with §e-noexception §atag.",
                         "[bob] §6[SpamAll] §aUser §eann §aused §e/spamall §awith §e-noexception §atag."),
-                type("ann /spamall hi -ne"));
+                type("ann /spamall -ne /hi"));
         assertEquals(Arrays.asList("[bob] §6[SpamAll] §cYou don't have permission to use this command with §e-noexception §ctag.",
                         "<bob> hey", "[bob] §6[SpamAll] §aSpammed successfully.", "[bob] §6[SpamAll] §aUser §ebob §aused §e/spamall§a."),
                 type("bob /spamall hey -noexception"));
