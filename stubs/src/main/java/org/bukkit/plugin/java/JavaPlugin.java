@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: a plug-in's name, data folder, commands and config.yml, as the StandInServer sets them up.
+// Stand-in for Bukkit's JavaPlugin: a plug-in's data folder (named after it), commands and config.yml, as the StandInServer sets them up.
 package org.bukkit.plugin.java;
 
 import org.bukkit.Bukkit;
