@@ -43,8 +43,14 @@ class SpamAllTest {
         return new Yaml().load(yaml);
     }
 
+    private Map<String, Object> configValues() throws IOException {
+        try (InputStream yaml = Files.newInputStream(config().toPath())) {
+            return read(yaml);
+        }
+    }
+
     private void edit(String key, String value) throws IOException {
-        Map<String, Object> values = read(Files.newInputStream(config().toPath()));
+        Map<String, Object> values = configValues();
         values.put(key, value);
         Files.write(config().toPath(), new Yaml().dump(values).getBytes(StandardCharsets.UTF_8));
     }
@@ -52,7 +58,7 @@ class SpamAllTest {
     @Test
     void enablingWritesTheDefaultConfig() throws Exception {
         start();
-        assertEquals(read(getClass().getResourceAsStream("/config.yml")), read(Files.newInputStream(config().toPath())));
+        assertEquals(read(getClass().getResourceAsStream("/config.yml")), configValues());
     }
 
     @Test
@@ -60,7 +66,7 @@ class SpamAllTest {
         config().getParentFile().mkdirs();
         Files.write(config().toPath(), "noexception_tag_long: -all\nno_spam_message: '&bSay something, %nel or %nes.'\n".getBytes(StandardCharsets.UTF_8));
         start();
-        assertEquals(13, read(Files.newInputStream(config().toPath())).size());
+        assertEquals(13, configValues().size());
         assertEquals(Arrays.asList("[ann] §6[SpamAll] §bSay something, -all or -ne.", "<ann> hi", "[ann] §6[SpamAll] §aSpammed successfully with §e-noexception §atag."),
                 type("join ann spamall.spam spamall.spam.noexception", "ann /spamall", "ann /spamall hi -all"));
     }
